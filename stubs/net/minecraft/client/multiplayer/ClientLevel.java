@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's ClientLevel.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.world.level.Level;
+
+public class ClientLevel extends Level {
+    public ClientLevel() { super(true); }
+
+    public void setTimeFromServer(long gameTime, long dayTime) {
+        this.gameTime = gameTime;
+        this.clockManager().get(this.dimensionType().defaultClock().orElseThrow()).setTotalTicks(dayTime);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for FML's ModList: the mods whose mods.toml is on the class path.
+package net.neoforged.fml;
+
+import host.loader.WeavingClassLoader;
+
+public class ModList {
+    private static final ModList INSTANCE = new ModList();
+
+    public static ModList get() { return INSTANCE; }
+    public boolean isLoaded(String modId) { return WeavingClassLoader.modsToml("modId").contains(modId); }
+}
