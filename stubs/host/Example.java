@@ -15,7 +15,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.vehicle.minecart.AbstractMinecart;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.client.event.RegisterClientCommandsEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
@@ -38,7 +37,6 @@ public final class Example {
         new ItemEntity(level);
         new AbstractMinecart(level);
         for (Entity entity : level.entities) {
-            entity.setDeltaMovement(new Vec3(0.1, 0, 0));
             System.out.println(entity.typeHolder().getRegisteredName() + " " + entity.getUUID());
         }
         Scanner in = new Scanner(System.in);
@@ -59,7 +57,7 @@ public final class Example {
     public static List<String> run(String line, CommandSourceStack source) {
         try {
             (CLIENT_COMMANDS.hasCommand(line.trim().split(" ")[0]) ? CLIENT_COMMANDS : SERVER_COMMANDS).execute(line, source);
-        } catch (CommandSyntaxException e) {
+        } catch (CommandSyntaxException | IllegalArgumentException e) {
             source.messages.add(e.getMessage());
         }
         return source.messages;

@@ -27,9 +27,7 @@ public class WeavingClassLoader extends ClassLoader {
 
     public WeavingClassLoader(ClassLoader parent) { super(parent); }
 
-    /**
-     * The quoted values of one key in every META-INF/neoforge.mods.toml on the class path.
-     */
+    // The quoted values of one key in every META-INF/neoforge.mods.toml on the class path.
     public static List<String> modsToml(String key) {
         List<String> values = new ArrayList<>();
         try {
@@ -46,40 +44,37 @@ public class WeavingClassLoader extends ClassLoader {
 
     @Override
     protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
-        synchronized (this.getClassLoadingLock(name)) {
-            Class<?> loaded = this.findLoadedClass(name);
+        synchronized (getClassLoadingLock(name)) {
+            Class<?> loaded = findLoadedClass(name);
             if (loaded == null) {
-                URL resource = this.getParent().getResource(name.replace('.', '/') + ".class");
+                URL resource = getParent().getResource(name.replace('.', '/') + ".class");
                 loaded = PARENT_FIRST.stream().anyMatch(name::startsWith) || resource != null && resource.getProtocol().equals("jrt")
-                    ? this.getParent().loadClass(name)
-                    : this.weave(name, resource);
+                    ? getParent().loadClass(name)
+                    : weave(name, resource);
             }
             return loaded;
         }
     }
 
     private Class<?> weave(String name, URL resource) throws ClassNotFoundException {
-        if (this.transformer == null) {
-            this.transformer = Service.boot();
+        if (transformer == null) {
+            transformer = Service.boot();
         }
         MixinEnvironment environment = MixinEnvironment.getCurrentEnvironment();
         byte[] bytes;
         // A class with no file is one that Mixin generates itself.
         try (InputStream in = resource == null ? null : resource.openStream()) {
-            bytes = in == null ? this.transformer.generateClass(environment, name)
-                : this.transformer.transformClass(environment, name, in.readAllBytes());
+            bytes = in == null ? transformer.generateClass(environment, name)
+                : transformer.transformClass(environment, name, in.readAllBytes());
         } catch (IOException e) {
             throw new ClassNotFoundException(name, e);
         }
         if (bytes == null) {
             throw new ClassNotFoundException(name);
         }
-        return this.defineClass(name, bytes, 0, bytes.length);
+        return defineClass(name, bytes, 0, bytes.length);
     }
 
-    /**
-     * The Mixin service and global properties that the class loader boots.
-     */
     public static class Service extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
         private final Map<IPropertyKey, Object> properties = new HashMap<>();
         private IConsumer<Phase> phases;
@@ -100,7 +95,7 @@ public class WeavingClassLoader extends ClassLoader {
         @SuppressWarnings("deprecation")
         public void wire(Phase phase, IConsumer<Phase> phaseConsumer) {
             super.wire(phase, phaseConsumer);
-            this.phases = phaseConsumer;
+            phases = phaseConsumer;
         }
 
         @Override protected ILogger createLogger(String name) { return new LoggerAdapterJava(name); }
@@ -112,14 +107,14 @@ public class WeavingClassLoader extends ClassLoader {
         @Override public IClassTracker getClassTracker() { return null; }
         @Override public IMixinAuditTrail getAuditTrail() { return null; }
         @Override public Collection<String> getPlatformAgents() { return List.of(); }
-        @Override public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(this.getName()); }
+        @Override public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
         @Override public InputStream getResourceAsStream(String name) { return ClassLoader.getSystemResourceAsStream(name); }
         @Override public URL[] getClassPath() { return new URL[0]; }
-        @Override public Class<?> findClass(String name) throws ClassNotFoundException { return this.findClass(name, true); }
+        @Override public Class<?> findClass(String name) throws ClassNotFoundException { return findClass(name, true); }
         @Override public Class<?> findClass(String name, boolean init) throws ClassNotFoundException { return Class.forName(name, init, ClassLoader.getSystemClassLoader()); }
-        @Override public Class<?> findAgentClass(String name, boolean init) throws ClassNotFoundException { return this.findClass(name, init); }
-        @Override public ClassNode getClassNode(String name) throws IOException { return this.getClassNode(name, true, 0); }
-        @Override public ClassNode getClassNode(String name, boolean transform) throws IOException { return this.getClassNode(name, transform, 0); }
+        @Override public Class<?> findAgentClass(String name, boolean init) throws ClassNotFoundException { return findClass(name, init); }
+        @Override public ClassNode getClassNode(String name) throws IOException { return getClassNode(name, true, 0); }
+        @Override public ClassNode getClassNode(String name, boolean transform) throws IOException { return getClassNode(name, transform, 0); }
 
         @Override
         public ClassNode getClassNode(String name, boolean transform, int readerFlags) throws IOException {
@@ -132,9 +127,9 @@ public class WeavingClassLoader extends ClassLoader {
         }
 
         @Override public IPropertyKey resolveKey(String name) { return new Key(name); }
-        @Override public <T> T getProperty(IPropertyKey key) { return this.getProperty(key, null); }
-        @Override public void setProperty(IPropertyKey key, Object value) { this.properties.put(key, value); }
-        @Override @SuppressWarnings("unchecked") public <T> T getProperty(IPropertyKey key, T fallback) { return (T) this.properties.getOrDefault(key, fallback); }
-        @Override public String getPropertyString(IPropertyKey key, String fallback) { return Objects.toString(this.getProperty(key), fallback); }
+        @Override public <T> T getProperty(IPropertyKey key) { return getProperty(key, null); }
+        @Override public void setProperty(IPropertyKey key, Object value) { properties.put(key, value); }
+        @Override @SuppressWarnings("unchecked") public <T> T getProperty(IPropertyKey key, T fallback) { return (T) properties.getOrDefault(key, fallback); }
+        @Override public String getPropertyString(IPropertyKey key, String fallback) { return Objects.toString(getProperty(key), fallback); }
     }
 }

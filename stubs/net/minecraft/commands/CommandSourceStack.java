@@ -17,7 +17,7 @@ public class CommandSourceStack {
         this.permissionLevel = permissionLevel;
     }
 
-    public Level getLevel() { return this.level; }
-    public boolean hasPermission(int level) { return this.permissionLevel >= level; }
-    public void sendSystemMessage(Component message) { this.messages.add(message.getString()); }
+    public Level getLevel() { return level; }
+    public boolean hasPermission(int level) { return permissionLevel >= level; }
+    public void sendSystemMessage(Component message) { messages.add(message.getString()); }
 }

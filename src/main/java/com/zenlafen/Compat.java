@@ -1,9 +1,7 @@
 package com.zenlafen;
 
 public final class Compat {
-    /**
-     * Whether the Genesis mod is loaded; it drives the sky time itself, so sky smoothing stays off.
-     */
+    // Genesis drives the sky time itself.
     public static boolean genesis;
 
     private Compat() {

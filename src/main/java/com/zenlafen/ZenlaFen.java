@@ -19,10 +19,9 @@ public class ZenlaFen {
 
     public ZenlaFen() {
         Compat.genesis = ModList.get().isLoaded("genesis");
-        NeoForge.EVENT_BUS.addListener(RegisterCommandsEvent.class,
-            event -> event.getDispatcher().register(MovementTrace.command()));
-        NeoForge.EVENT_BUS.addListener(EntityTickEvent.Pre.class, MovementTrace::beforeEntityTick);
-        NeoForge.EVENT_BUS.addListener(EntityTickEvent.Post.class, MovementTrace::afterEntityTick);
-        NeoForge.EVENT_BUS.addListener(ServerTickEvent.Post.class, ServerTime::onServerTick);
+        NeoForge.EVENT_BUS.addListener((RegisterCommandsEvent event) -> event.getDispatcher().register(MovementTrace.command()));
+        NeoForge.EVENT_BUS.addListener(MovementTrace::beforeEntityTick);
+        NeoForge.EVENT_BUS.addListener(MovementTrace::afterEntityTick);
+        NeoForge.EVENT_BUS.addListener(ServerTime::onServerTick);
     }
 }

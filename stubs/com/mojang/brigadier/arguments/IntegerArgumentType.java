@@ -9,10 +9,10 @@ public record IntegerArgumentType(int minimum, int maximum) implements ArgumentT
     public static int getInteger(CommandContext<?> context, String name) { return context.getArgument(name, Integer.class); }
 
     @Override
-    public Integer parse(String word) throws CommandSyntaxException {
-        int value = word.matches("-?\\d{1,9}") ? Integer.parseInt(word) : this.minimum - 1;
-        if (value < this.minimum || value > this.maximum) {
-            throw new CommandSyntaxException("Expected an integer in " + this.minimum + ".." + this.maximum + ": " + word);
+    public Integer parse(String word) {
+        int value = Integer.parseInt(word);
+        if (value < minimum || value > maximum) {
+            throw new CommandSyntaxException("Expected an integer in " + minimum + ".." + maximum + ": " + word);
         }
         return value;
     }

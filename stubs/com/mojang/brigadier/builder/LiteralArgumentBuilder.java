@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's LiteralArgumentBuilder and RequiredArgumentBuilder: a command tree node, an argument when typed.
+// Stand-in for Brigadier's Literal- and RequiredArgumentBuilder: a command node, an argument when typed.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
@@ -24,20 +24,17 @@ public class LiteralArgumentBuilder<S> {
     }
 
     public static <S> LiteralArgumentBuilder<S> literal(String name) { return new LiteralArgumentBuilder<>(name, null); }
-    public LiteralArgumentBuilder<S> then(LiteralArgumentBuilder<S> child) { this.children.add(child); return this; }
+    public LiteralArgumentBuilder<S> then(LiteralArgumentBuilder<S> child) { children.add(child); return this; }
     public LiteralArgumentBuilder<S> executes(Command<S> command) { this.command = command; return this; }
     public LiteralArgumentBuilder<S> requires(Predicate<S> requirement) { this.requirement = requirement; return this; }
-    public String getLiteral() { return this.name; }
+    public boolean hasChild(String literal) { return children.stream().anyMatch(child -> child.name.equals(literal)); }
 
-    public int execute(S source, String[] words, int next, Map<String, Object> arguments) throws CommandSyntaxException {
-        if (!this.requirement.test(source)) {
-            throw new CommandSyntaxException("You do not have permission to use this command");
+    public int execute(S source, String[] words, int next, Map<String, Object> arguments) {
+        if (requirement.test(source) && next == words.length && command != null) {
+            return command.run(new CommandContext<>(source, arguments));
         }
-        if (next == words.length && this.command != null) {
-            return this.command.run(new CommandContext<>(source, arguments));
-        }
-        for (LiteralArgumentBuilder<S> child : this.children) {
-            if (next < words.length && (child.type != null || child.name.equals(words[next]))) {
+        for (LiteralArgumentBuilder<S> child : children) {
+            if (requirement.test(source) && next < words.length && (child.type != null || child.name.equals(words[next]))) {
                 if (child.type != null) {
                     arguments.put(child.name, child.type.parse(words[next]));
                 }

@@ -8,6 +8,6 @@ public class ClientLevel extends Level {
 
     public void setTimeFromServer(long gameTime, long dayTime) {
         this.gameTime = gameTime;
-        this.clockManager().get(this.dimensionType().defaultClock().orElseThrow()).setTotalTicks(dayTime);
+        clockManager().get(dimensionType().defaultClock().orElseThrow()).setTotalTicks(dayTime);
     }
 }

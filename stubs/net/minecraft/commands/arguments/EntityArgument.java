@@ -10,7 +10,7 @@ import net.minecraft.world.entity.Entity;
 public class EntityArgument {
     public static UuidArgument entity() { return UuidArgument.uuid(); }
 
-    public static Entity getEntity(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
+    public static Entity getEntity(CommandContext<CommandSourceStack> context, String name) {
         Entity entity = context.getSource().getLevel().getEntity(UuidArgument.getUuid(context, name));
         if (entity == null) {
             throw new CommandSyntaxException("No entity was found");

@@ -3,7 +3,6 @@ package net.minecraft.commands.arguments;
 
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.UUID;
 
@@ -11,12 +10,5 @@ public class UuidArgument implements ArgumentType<UUID> {
     public static UuidArgument uuid() { return new UuidArgument(); }
     public static UUID getUuid(CommandContext<?> context, String name) { return context.getArgument(name, UUID.class); }
 
-    @Override
-    public UUID parse(String word) throws CommandSyntaxException {
-        try {
-            return UUID.fromString(word);
-        } catch (IllegalArgumentException e) {
-            throw new CommandSyntaxException("Invalid UUID: " + word);
-        }
-    }
+    @Override public UUID parse(String word) { return UUID.fromString(word); }
 }

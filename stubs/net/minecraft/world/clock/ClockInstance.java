@@ -4,6 +4,6 @@ package net.minecraft.world.clock;
 public class ClockInstance {
     private long totalTicks;
 
-    public long totalTicks() { return this.totalTicks; }
+    public long totalTicks() { return totalTicks; }
     public void setTotalTicks(long totalTicks) { this.totalTicks = totalTicks; }
 }

@@ -9,5 +9,5 @@ import net.minecraft.core.Holder;
 public class ClockManager {
     private final Map<Holder<WorldClock>, ClockInstance> clocks = new HashMap<>();
 
-    public ClockInstance get(Holder<WorldClock> clock) { return this.clocks.computeIfAbsent(clock, key -> new ClockInstance()); }
+    public ClockInstance get(Holder<WorldClock> clock) { return clocks.computeIfAbsent(clock, key -> new ClockInstance()); }
 }

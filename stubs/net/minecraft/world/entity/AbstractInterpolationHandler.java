@@ -15,23 +15,23 @@ public abstract class AbstractInterpolationHandler implements InterpolationHandl
         this.interpolationSteps = interpolationSteps;
     }
 
-    public void interpolateTo(PositionPath path, float yRot, float xRot) { this.startInterpolating(path, yRot, xRot); }
+    public void interpolateTo(PositionPath path, float yRot, float xRot) { startInterpolating(path, yRot, xRot); }
 
     protected void startInterpolating(PositionPath path, float yRot, float xRot) {
-        this.target = PositionAndRotation.of(path.endPosition(), yRot, xRot);
-        this.steps = this.interpolationSteps;
+        target = PositionAndRotation.of(path.endPosition(), yRot, xRot);
+        steps = interpolationSteps;
     }
 
-    @Override public PositionAndRotation target() { return this.hasActiveInterpolation() ? this.target : null; }
-    @Override public boolean hasActiveInterpolation() { return this.steps > 0; }
+    @Override public PositionAndRotation target() { return hasActiveInterpolation() ? target : null; }
+    @Override public boolean hasActiveInterpolation() { return steps > 0; }
 
     @Override
     public void interpolate() {
-        if (this.steps > 0) {
-            Vec3 position = this.entity.position();
-            this.entity.setPos(position.add(this.target.position().subtract(position).scale(1.0D / this.steps--)));
+        if (steps > 0) {
+            Vec3 position = entity.position();
+            entity.setPos(position.add(target.position().subtract(position).scale(1.0D / steps--)));
         }
     }
 
-    @Override public void cancel() { this.steps = 0; }
+    @Override public void cancel() { steps = 0; }
 }

@@ -29,42 +29,42 @@ public class Entity {
     }
 
     public void tick() {
-        this.oldPosition = this.position;
-        this.tickCount++;
-        this.setPos(this.position.add(this.deltaMovement));
-        if (this.getInterpolation() != null) {
-            this.getInterpolation().interpolate();
+        oldPosition = position;
+        tickCount++;
+        setPos(position.add(deltaMovement));
+        if (getInterpolation() != null) {
+            getInterpolation().interpolate();
         }
     }
 
     public void moveOrInterpolateTo(Vec3 position, float yRot, float xRot) {
-        if (this.interpolation != null) {
-            this.interpolation.interpolateTo(PositionPath.of(position), yRot, xRot);
+        if (interpolation != null) {
+            interpolation.interpolateTo(PositionPath.of(position), yRot, xRot);
         } else {
-            this.setPos(position);
+            setPos(position);
         }
     }
 
-    public void lerpMotion(Vec3 movement) { this.setDeltaMovement(movement); }
-    public InterpolationHandler getInterpolation() { return this.interpolation; }
-    public boolean isInterpolating() { return this.getInterpolation() != null && this.getInterpolation().hasActiveInterpolation(); }
-    public UUID getUUID() { return this.uuid; }
-    public int getId() { return this.id; }
-    public Level level() { return this.level; }
-    public Holder<Entity> typeHolder() { return new Holder<>("minecraft:" + this.getClass().getSimpleName().toLowerCase()); }
-    public Vec3 position() { return this.position; }
-    public Vec3 oldPosition() { return this.oldPosition; }
+    public void lerpMotion(Vec3 movement) { setDeltaMovement(movement); }
+    public InterpolationHandler getInterpolation() { return interpolation; }
+    public boolean isInterpolating() { return getInterpolation() != null && getInterpolation().hasActiveInterpolation(); }
+    public UUID getUUID() { return uuid; }
+    public int getId() { return id; }
+    public Level level() { return level; }
+    public Holder<Entity> typeHolder() { return new Holder<>("minecraft:" + getClass().getSimpleName().toLowerCase()); }
+    public Vec3 position() { return position; }
+    public Vec3 oldPosition() { return oldPosition; }
     public void setPos(Vec3 position) { this.position = position; }
-    public double getX() { return this.position.x; }
-    public double getY() { return this.position.y; }
-    public double getZ() { return this.position.z; }
-    public Vec3 getDeltaMovement() { return this.deltaMovement; }
+    public double getX() { return position.x; }
+    public double getY() { return position.y; }
+    public double getZ() { return position.z; }
+    public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(Vec3 deltaMovement) { this.deltaMovement = deltaMovement; }
-    public float getYRot() { return this.yRot; }
+    public float getYRot() { return yRot; }
     public void setYRot(float yRot) { this.yRot = yRot; }
-    public float getXRot() { return this.xRot; }
+    public float getXRot() { return xRot; }
     public void setXRot(float xRot) { this.xRot = xRot; }
     public boolean onGround() { return false; }
-    public boolean isAlive() { return this.alive; }
-    public void kill() { this.alive = false; }
+    public boolean isAlive() { return alive; }
+    public void kill() { alive = false; }
 }

@@ -6,7 +6,7 @@ import net.minecraft.world.level.Level;
 public class LivingEntity extends Entity {
     public LivingEntity(Level level) {
         super(level);
-        this.interpolation = new AbstractInterpolationHandler(this, 3) {
+        interpolation = new AbstractInterpolationHandler(this, 3) {
         };
     }
 }

@@ -11,23 +11,23 @@ public class SteppedInterpolationHandler extends AbstractInterpolationHandler {
     @Override
     protected void startInterpolating(PositionPath path, float yRot, float xRot) {
         super.startInterpolating(path, yRot, xRot);
-        this.data = new InterpolationData();
-        this.data.setStartingPoint(this.entity.position(), yRot, xRot);
+        data = new InterpolationData();
+        data.setStartingPoint(entity.position(), yRot, xRot);
     }
 
     @Override
     public void interpolate() {
-        if (this.hasActiveInterpolation()) {
-            this.doInterpolate();
+        if (hasActiveInterpolation()) {
+            doInterpolate();
         }
     }
 
     private void doInterpolate() {
-        float progress = Math.min(this.data.currentStepTicks / this.interpolationSteps, 1.0F);
-        this.entity.setPos(this.data.start.add(this.target.position().subtract(this.data.start).scale(progress)));
-        this.data.currentStepTicks += this.entity.level().getRelativeTickSpeed();
+        float progress = Math.min(data.currentStepTicks / interpolationSteps, 1.0F);
+        entity.setPos(data.start.add(target.position().subtract(data.start).scale(progress)));
+        data.currentStepTicks += entity.level().getRelativeTickSpeed();
         if (progress == 1.0F) {
-            this.cancel();
+            cancel();
         }
     }
 
@@ -37,7 +37,7 @@ public class SteppedInterpolationHandler extends AbstractInterpolationHandler {
 
         void setStartingPoint(Vec3 start, float yRot, float xRot) {
             this.start = start;
-            this.currentStepTicks = 1.0F;
+            currentStepTicks = 1.0F;
         }
     }
 }

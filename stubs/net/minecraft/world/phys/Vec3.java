@@ -13,14 +13,14 @@ public class Vec3 {
         this.z = z;
     }
 
-    public Vec3 add(Vec3 other) { return new Vec3(this.x + other.x, this.y + other.y, this.z + other.z); }
-    public Vec3 subtract(Vec3 other) { return this.add(other.scale(-1)); }
-    public Vec3 scale(double factor) { return new Vec3(this.x * factor, this.y * factor, this.z * factor); }
+    public Vec3 add(Vec3 other) { return new Vec3(x + other.x, y + other.y, z + other.z); }
+    public Vec3 subtract(Vec3 other) { return add(other.scale(-1)); }
+    public Vec3 scale(double factor) { return new Vec3(x * factor, y * factor, z * factor); }
 
     public double distanceToSqr(Vec3 other) {
-        Vec3 d = this.subtract(other);
+        Vec3 d = subtract(other);
         return d.x * d.x + d.y * d.y + d.z * d.z;
     }
 
-    @Override public boolean equals(Object other) { return other instanceof Vec3 v && this.x == v.x && this.y == v.y && this.z == v.z; }
+    @Override public boolean equals(Object other) { return other instanceof Vec3 v && x == v.x && y == v.y && z == v.z; }
 }

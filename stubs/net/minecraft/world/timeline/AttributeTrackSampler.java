@@ -14,5 +14,5 @@ public class AttributeTrackSampler {
         this.clock = clock;
     }
 
-    public long applyTimeBased() { return this.clockManager.get(this.clock).totalTicks() % 24000L; }
+    public long applyTimeBased() { return clockManager.get(clock).totalTicks() % 24000L; }
 }

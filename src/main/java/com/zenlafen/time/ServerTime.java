@@ -3,14 +3,9 @@ package com.zenlafen.time;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 public final class ServerTime {
-    /**
-     * Seconds the last 20 server ticks took, never below 1.
-     */
+    // Seconds the last 20 server ticks took, never below 1.
     public static double slownessFactor = 1.0;
 
-    /**
-     * Start times of the last 20 ticks, indexed by tick count modulo 20.
-     */
     private static final long[] tickTimes = new long[20];
     private static long ticks;
 

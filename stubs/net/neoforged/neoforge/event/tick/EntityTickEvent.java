@@ -8,7 +8,7 @@ public abstract class EntityTickEvent extends Event {
     private final Entity entity;
 
     protected EntityTickEvent(Entity entity) { this.entity = entity; }
-    public Entity getEntity() { return this.entity; }
+    public Entity getEntity() { return entity; }
 
     public static class Pre extends EntityTickEvent {
         public Pre(Entity entity) { super(entity); }

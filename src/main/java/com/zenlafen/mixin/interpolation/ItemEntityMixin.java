@@ -17,28 +17,26 @@ public abstract class ItemEntityMixin extends Entity {
     @Unique
     private final ItemInterpolationHandler zenlafen$interpolation = new ItemInterpolationHandler((ItemEntity) (Object) this);
 
-    /**
-     * Present only so the class compiles against the superclass constructor.
-     */
+    // Present only so the class compiles against the superclass constructor.
     protected ItemEntityMixin(Level level) {
         super(level);
     }
 
     @Override
     public InterpolationHandler getInterpolation() {
-        return this.zenlafen$interpolation;
+        return zenlafen$interpolation;
     }
 
     @Override
     public void moveOrInterpolateTo(Vec3 position, float yRot, float xRot) {
         // With item smoothing off the item takes the position at once.
-        if (!this.zenlafen$interpolation.interpolateTo(PositionPath.of(position), yRot, xRot, true)) {
+        if (!zenlafen$interpolation.interpolateTo(PositionPath.of(position), yRot, xRot, true)) {
             super.moveOrInterpolateTo(position, yRot, xRot);
         }
     }
 
     @Override
     public void lerpMotion(Vec3 movement) {
-        this.zenlafen$interpolation.lerpMotion(movement);
+        zenlafen$interpolation.lerpMotion(movement);
     }
 }

@@ -20,31 +20,28 @@ public abstract class ClientLevelMixin implements ClientLevelDeltaTime {
     @Unique
     private double zenlafen$slownessFactor = 1.0;
 
-    /**
-     * The client's own ticks since the last server time update: its game time moves on by one each client tick.
-     */
+    // The client's game time moves on by one each client tick.
     @Unique
     private long zenlafen$clientTicksSinceUpdate() {
-        return ((ClientLevel) (Object) this).getGameTime() - this.zenlafen$gameTimeAtUpdate;
+        return ((ClientLevel) (Object) this).getGameTime() - zenlafen$gameTimeAtUpdate;
     }
 
     @Inject(method = "setTimeFromServer", at = @At("HEAD"))
     private void measureServerTime(long gameTime, long dayTime, CallbackInfo ci) {
-        // 40 client ticks while the server's game time moved 20 give 2.0.
-        if (!Double.isNaN(this.zenlafen$dayTicksAtUpdate) && gameTime > this.zenlafen$gameTimeAtUpdate) {
-            this.zenlafen$slownessFactor = (double) this.zenlafen$clientTicksSinceUpdate() / (gameTime - this.zenlafen$gameTimeAtUpdate);
+        if (!Double.isNaN(zenlafen$dayTicksAtUpdate) && gameTime > zenlafen$gameTimeAtUpdate) {
+            zenlafen$slownessFactor = (double) zenlafen$clientTicksSinceUpdate() / (gameTime - zenlafen$gameTimeAtUpdate);
         }
-        this.zenlafen$gameTimeAtUpdate = gameTime;
-        this.zenlafen$dayTicksAtUpdate = dayTime;
+        zenlafen$gameTimeAtUpdate = gameTime;
+        zenlafen$dayTicksAtUpdate = dayTime;
     }
 
     @Override
     public double getSlownessFactor() {
-        return this.zenlafen$slownessFactor;
+        return zenlafen$slownessFactor;
     }
 
     @Override
     public double getVisualDayTime() {
-        return this.zenlafen$dayTicksAtUpdate + this.zenlafen$clientTicksSinceUpdate() / this.zenlafen$slownessFactor;
+        return zenlafen$dayTicksAtUpdate + zenlafen$clientTicksSinceUpdate() / zenlafen$slownessFactor;
     }
 }

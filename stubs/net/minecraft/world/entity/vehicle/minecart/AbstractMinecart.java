@@ -8,6 +8,6 @@ import net.minecraft.world.level.Level;
 public class AbstractMinecart extends Entity {
     public AbstractMinecart(Level level) {
         super(level);
-        this.interpolation = new SteppedInterpolationHandler(this);
+        interpolation = new SteppedInterpolationHandler(this);
     }
 }
