@@ -30,15 +30,17 @@ public class LiteralArgumentBuilder<S> {
     public boolean hasChild(String literal) { return children.stream().anyMatch(child -> child.name.equals(literal)); }
 
     public int execute(S source, String[] words, int next, Map<String, Object> arguments) {
-        if (requirement.test(source) && next == words.length && command != null) {
-            return command.run(new CommandContext<>(source, arguments));
-        }
-        for (LiteralArgumentBuilder<S> child : children) {
-            if (requirement.test(source) && next < words.length && (child.type != null || child.name.equals(words[next]))) {
-                if (child.type != null) {
-                    arguments.put(child.name, child.type.parse(words[next]));
+        if (requirement.test(source)) {
+            if (next == words.length && command != null) {
+                return command.run(new CommandContext<>(source, arguments));
+            }
+            for (LiteralArgumentBuilder<S> child : children) {
+                if (next < words.length && (child.type != null || child.name.equals(words[next]))) {
+                    if (child.type != null) {
+                        arguments.put(child.name, child.type.parse(words[next]));
+                    }
+                    return child.execute(source, words, next + 1, arguments);
                 }
-                return child.execute(source, words, next + 1, arguments);
             }
         }
         throw new CommandSyntaxException("Unknown or incomplete command");
