@@ -1,4 +1,4 @@
-// Stand-in for the game's start: loads the mod as FML does and runs typed commands on a server level.
+// Stand-in for the game's start: loads the mod as FML does, runs typed commands on a server level.
 package host;
 
 import com.mojang.brigadier.CommandDispatcher;

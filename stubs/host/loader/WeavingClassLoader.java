@@ -1,4 +1,4 @@
-// Stand-in for the mod loader's class loading, with its Mixin service: weaves every game and mod class.
+// Stand-in for the mod loader: weaves every game and mod class with Mixin, through its own service.
 package host.loader;
 
 import com.llamalad7.mixinextras.MixinExtrasBootstrap;

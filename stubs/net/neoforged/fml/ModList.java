@@ -4,8 +4,6 @@ package net.neoforged.fml;
 import host.loader.WeavingClassLoader;
 
 public class ModList {
-    private static final ModList INSTANCE = new ModList();
-
-    public static ModList get() { return INSTANCE; }
+    public static ModList get() { return new ModList(); }
     public boolean isLoaded(String modId) { return WeavingClassLoader.modsToml("modId").contains(modId); }
 }

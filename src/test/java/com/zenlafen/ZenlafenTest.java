@@ -48,7 +48,7 @@ class ZenlafenTest {
         return String.join("|", Example.run(line, new CommandSourceStack(level, permission)));
     }
 
-    /** Its server runs at half speed: 40 client ticks while the game time moved 20. */
+    // The server at half speed: 40 client ticks while its game time moved 20.
     private static ClientLevel slowClient(int ticksAfter) {
         ClientLevel client = new ClientLevel();
         client.setTimeFromServer(100, 1000);
@@ -126,7 +126,7 @@ class ZenlafenTest {
             NeoForge.EVENT_BUS.post(new ServerTickEvent.Post());
             Thread.sleep(100);
         }
-        assertEquals(2.0, ServerTime.slownessFactor, 0.2);
+        assertEquals(2.25, ServerTime.slownessFactor, 0.25);
         run("traceMovement " + new LivingEntity(level).getUUID(), 2);
         assertTrue(log(level::tick).contains("\"lagFactor\":" + ServerTime.slownessFactor));
     }

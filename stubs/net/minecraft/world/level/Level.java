@@ -39,7 +39,7 @@ public class Level {
     public Dimension dimensionType() { return dimension; }
     public ClockManager clockManager() { return clockManager; }
 
-    // Stands in for both the dimension's key and its type.
+    // Both the dimension's key and its type.
     public record Dimension(String identifier, Optional<Holder<WorldClock>> defaultClock) {
     }
 }
