@@ -37,7 +37,7 @@ public abstract class InterpolationHandlerMixin {
         // give round(7.5) = 8, kept between 3 and 30.
         int steps = interpolationSteps;
         // Don't slow down server side stepped steps
-        if (!((Object) instance instanceof SteppedInterpolationHandler)) {
+        if (!(instance instanceof SteppedInterpolationHandler)) {
             // Max steps set to avoid client slowing too much on low TPS
             interpolationSteps = Math.clamp(Math.round(steps * smoothingFactor()), steps, steps * 10);
         }
@@ -71,8 +71,8 @@ public abstract class InterpolationHandlerMixin {
 
 
             // Each entity kind is stretched only while its own config toggle is on.
-            if (((Object) entity instanceof LivingEntity && CommonConfiguration.config.getCommonConfig().enableLivingEntitySmoothing)
-                || ((Object) entity instanceof AbstractMinecart && CommonConfiguration.config.getCommonConfig().enableMinecartSmoothing)) {
+            if ((entity instanceof LivingEntity && CommonConfiguration.config.getCommonConfig().enableLivingEntitySmoothing)
+                || (entity instanceof AbstractMinecart && CommonConfiguration.config.getCommonConfig().enableMinecartSmoothing)) {
                 return delta.getSlownessFactor();
             }
         }
@@ -84,7 +84,7 @@ public abstract class InterpolationHandlerMixin {
     // So instead, don't interpolate when they die.
     @ModifyVariable(method = "interpolateTo(Lnet/minecraft/world/entity/PositionPath;FF)V", at = @At("HEAD"), argsOnly = true)
     private PositionPath adjustPosition(PositionPath position) {
-        if ((Object) entity instanceof LivingEntity && !entity.isAlive() && CommonConfiguration.config.getCommonConfig().enableLivingEntitySmoothing) {
+        if (entity instanceof LivingEntity && !entity.isAlive() && CommonConfiguration.config.getCommonConfig().enableLivingEntitySmoothing) {
             // Don't interpolate further on this entity
             entity.getInterpolation().cancel();
             // The entity keeps its current x and z, and y takes the lower of the target and the

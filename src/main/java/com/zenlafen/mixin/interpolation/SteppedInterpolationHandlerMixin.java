@@ -43,8 +43,8 @@ public abstract class SteppedInterpolationHandlerMixin extends AbstractInterpola
         }
 
         if (entity.level() instanceof ClientLevelDeltaTime delta) {
-            if ((((Object) entity instanceof LivingEntity && CommonConfiguration.config.getCommonConfig().enableLivingEntitySmoothing)
-                    || ((Object) entity instanceof AbstractMinecart && CommonConfiguration.config.getCommonConfig().enableMinecartSmoothing))) {
+            if ((entity instanceof LivingEntity && CommonConfiguration.config.getCommonConfig().enableLivingEntitySmoothing)
+                    || (entity instanceof AbstractMinecart && CommonConfiguration.config.getCommonConfig().enableMinecartSmoothing)) {
                 // The factor is clamped to 1..10, so playback is never sped up and is slowed at
                 // most tenfold. Example: tickSpeed 1 and factor 4 give 0.25.
                 return (float) (tickSpeed / Math.clamp(delta.getSlownessFactor(), 1, 10));
